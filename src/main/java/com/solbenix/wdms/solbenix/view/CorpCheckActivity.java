@@ -70,6 +70,20 @@ public class CorpCheckActivity extends AppCompatActivity {
 
         // loading
         createProgressDialog(this);
+
+        // 알림 권한 요청
+        permission = new PermissionUtils(this, this);
+        if (!permission.checkPermission()) {
+            permission.requestPermission();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!permission.permissionResult(requestCode, permissions, grantResults)) {
+            Toast.makeText(this, R.string.permission_required_message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {

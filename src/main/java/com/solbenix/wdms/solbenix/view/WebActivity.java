@@ -1,5 +1,6 @@
 package com.solbenix.wdms.solbenix.view;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,11 +12,14 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -66,6 +70,17 @@ public class WebActivity extends AppCompatActivity {
         corp = preferences.getString("corp", null);
         String brandUrl = preferences.getString("corp_url", null);
 
+        // 웹뷰의 카메라 권한 요청 처리
+        permissionHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == WebViewFragment.REQUEST_CAMERA_PERMISSION) {
+                    ActivityCompat.requestPermissions(WebActivity.this,
+                            new String[]{Manifest.permission.CAMERA}, permissionCodeCamera);
+                }
+            }
+        };
+
         // 웹화면 로드
         init(this.corp, brandUrl);
     }
@@ -98,6 +113,12 @@ public class WebActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    // 알림 목록을 웹뷰 위에 표시
+    public void showNoti() {
+        notiFragment = new NotiFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, notiFragment).commitAllowingStateLoss();
     }
 
     // 네트워크 예외처리 alert
@@ -145,16 +166,21 @@ public class WebActivity extends AppCompatActivity {
 
         CustomSharedPreferencesUtil sharedUtil = new CustomSharedPreferencesUtil();
         // 뱃지 카운트를 0으로 초기화하고 런처에 알림
-        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
         // initBadgePref stores 0 and returns 0, so opening the screen always clears the launcher
         // badge.
-        intent.putExtra("badge_count", sharedUtil.initBadgePref(this));
-        intent.putExtra("badge_count_package_name", getPackageName());
+        sendBadgeCount(this, sharedUtil.initBadgePref(this));
+
+    }
+
+    // Tells the launcher the badge count; the push service sends it too.
+    public static void sendBadgeCount(Context context, int badgeCount) {
+        Intent intent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        intent.putExtra("badge_count", badgeCount);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
         // May be null when no launcher activity of this package is found; launchers that don't
         // handle this action ignore the broadcast.
-        intent.putExtra("badge_count_class_name", getLauncherClassName());
-        sendBroadcast(intent);
-
+        intent.putExtra("badge_count_class_name", getLauncherClassName(context));
+        context.sendBroadcast(intent);
     }
 
     @Override
@@ -209,18 +235,18 @@ public class WebActivity extends AppCompatActivity {
         iconChangeManager.onSaveInstanceState(outState);
     }
 
-    private String getLauncherClassName() {
+    private static String getLauncherClassName(Context context) {
         // 어플 실행 시 인텐트 필터에 등록한 부분 가져오기(뱃지 정보 보내기 위해서)
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        PackageManager packageManager = getApplicationContext().getPackageManager();
+        PackageManager packageManager = context.getApplicationContext().getPackageManager();
 
         List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
 
         for (ResolveInfo resolveInfo : resolveInfoList) {
             // The first launcher activity of this package is used; the package name comparison
             // ignores case.
-            if (resolveInfo.activityInfo.applicationInfo.packageName.equalsIgnoreCase(getPackageName())) {
+            if (resolveInfo.activityInfo.applicationInfo.packageName.equalsIgnoreCase(context.getPackageName())) {
                 return resolveInfo.activityInfo.name;
             }
         }

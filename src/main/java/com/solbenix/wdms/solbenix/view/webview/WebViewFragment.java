@@ -205,17 +205,15 @@ public class WebViewFragment extends Fragment {
         long currentTime = Calendar.getInstance().getTimeInMillis();
 
         // The timestamp goes into both the digest input and its own parameter, so both must use
-        // the same currentTime value. This line also changes url itself, so calling initWebClient
-        // a second time would append a second query string. A missing deviceToken is sent as the
-        // literal text "null".
-        url += "?mobileKey="+hashWithSHA512("YOUR_MOBILE_KEY_SECRET|"+currentTime)+
+        // the same currentTime value. url itself stays the company's base URL, which redirect()
+        // and Back build on. A missing deviceToken is sent as the literal text "null".
+        mWebView.loadUrl(url + "?mobileKey="+hashWithSHA512("YOUR_MOBILE_KEY_SECRET|"+currentTime)+
                 "&timestamp="+currentTime+
                 "&imei="+androidId+
                 "&modelNo=Android"+
                 "&osVer="+androidVersion+
                 "&deviceTp=M"+
-                "&deviceToken="+preferences.getString("deviceToken","null");
-        mWebView.loadUrl(url);
+                "&deviceToken="+preferences.getString("deviceToken","null"));
     }
     /* WebView 관련 함수 */
     // 문자 보내기
