@@ -100,7 +100,12 @@ public class CorpCheckActivityTest {
     }
 
     @Test
-    public void serverDownClosesTheLoadingDialogAndStays() throws Exception {
+    public void serverErrorOrDownClosesTheLoadingDialogAndStays() throws Exception {
+        RetrofitClient.serverUrl = server.url() + "missing/";
+        login("vwgk", false);
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         WdmsServer down = WdmsServer.start();
         RetrofitClient.serverUrl = down.url();
         down.stop();
