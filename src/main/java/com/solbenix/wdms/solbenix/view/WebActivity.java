@@ -218,8 +218,8 @@ public class WebActivity extends AppCompatActivity {
             CustomSharedPreferencesUtil sharedUtil = new CustomSharedPreferencesUtil();
             int count = sharedUtil.getBadgePref(WebActivity.this.getApplicationContext());
             // The badge count is read from the default preferences, the same store onResume
-            // resets.
-            if (count > 0) { // 카운트가 0보다 클 때만 웹뷰의 알림 화면 호출
+            // resets. With no network there is no web page to open.
+            if (count > 0 && webViewFragment != null) { // 카운트가 0보다 클 때만 웹뷰의 알림 화면 호출
                 if (!isTablet(WebActivity.this.getApplicationContext())) {
                     webViewFragment.redirect(mobileUrl);
                 } else {

@@ -1,16 +1,19 @@
 package com.solbenix.wdms.solbenix.view;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,6 +70,19 @@ public class WebActivityTest {
         assertFalse(fragment.progressDialog.isShowing());
     }
 
+    // Recreated with no network, the screen keeps the fragment that the system restored.
+    @Test
+    public void aRestoredWebViewLoadsTheCompanyUrlAndAsksForTheCamera() {
+        ActivityController<WebActivity> controller = WebScreens.open("vwgk", NetworkCapabilities.TRANSPORT_WIFI);
+        WebScreens.network();
+        WebActivity activity = controller.recreate().get();
+        WebView webView = WebScreens.webView(activity);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(WebScreens.BASE_URL + "?mobileKey="));
+        ((CustomJavaScriptInterface) shadowOf(webView).getJavascriptInterface("Android")).callCamera();
+        shadowOf(getMainLooper()).idle();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
     @Test
     public void noNetworkShowsTheErrorDialogWhoseOkClosesTheScreen() {
         WebActivity activity = WebScreens.open("vwgk").get();
@@ -73,6 +90,10 @@ public class WebActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.network_error_message), shadowOf(dialog).getMessage().toString());
+        // A push's alarm broadcast finds no page to open.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("badge", 1).commit();
+        activity.sendBroadcast(new Intent("ACTION_ACTIVITY"));
+        shadowOf(getMainLooper()).idle();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.isFinishing());
@@ -87,9 +108,12 @@ public class WebActivityTest {
         // What the WebView hands its key listener (Robolectric's WebView has no engine to do it).
         View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(webView, "mListenerInfo"), "mOnKeyListener");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent enter = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
 
         bridge.setMenu(true);
         shadowOf(getMainLooper()).idle();
+        assertFalse(keys.onKey(webView, KeyEvent.KEYCODE_ENTER, enter));
+        assertTrue(WebViewFragment.isMenu);
         keys.onKey(webView, KeyEvent.KEYCODE_BACK, back);
         assertEquals("javascript:menuClose()", shadowOf(webView).getLastLoadedUrl());
         assertFalse(WebViewFragment.isMenu);
@@ -102,6 +126,8 @@ public class WebActivityTest {
 
         bridge.setHome(true);
         shadowOf(getMainLooper()).idle();
+        assertFalse(keys.onKey(webView, KeyEvent.KEYCODE_ENTER, enter));
+        assertEquals(0, ShadowToast.shownToastCount());
         keys.onKey(webView, KeyEvent.KEYCODE_BACK, back);
         assertEquals(activity.getString(R.string.press_again_to_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -31,18 +31,22 @@ public final class WebScreens {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("WDMS_SHARED_PREFERENCES", 0).edit()
                 .putString("corp", corp).putString("corp_url", BASE_URL).commit();
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        for (int transport : transports) {
-            shadowOf(capabilities).addTransportType(transport);
-        }
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        network(transports);
         // One external storage, as on a device (Robolectric gives its public folders another root),
         // under this test's own folder: FileProvider's roots are read anew.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Intent intent = new Intent(app, WebActivity.class).putExtra("userId", (String) null);
         return Robolectric.buildActivity(WebActivity.class, intent).setup();
+    }
+
+    public static void network(int... transports) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        for (int transport : transports) {
+            shadowOf(capabilities).addTransportType(transport);
+        }
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
     public static WebActivity openWithWifi() {

@@ -42,6 +42,7 @@ import androidx.fragment.app.Fragment;
 import com.solbenix.wdms.solbenix.R;
 import com.solbenix.wdms.solbenix.util.CustomActivityResult;
 import com.solbenix.wdms.solbenix.util.CustomBiometricUtil;
+import com.solbenix.wdms.solbenix.view.WebActivity;
 import com.solbenix.wdms.solbenix.view.basic.MediaFilePermissionActivity;
 
 import java.io.File;
@@ -102,6 +103,11 @@ public class WebViewFragment extends Fragment {
         this.ctx = ctx;
         this.url = url;
         this.permessionHandler = permessionHandler;
+        // The system recreates the fragment through the no-argument constructor, with these
+        // arguments.
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        setArguments(arguments);
     }
     // WebView 생성자
     public WebViewFragment() {}
@@ -116,6 +122,10 @@ public class WebViewFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_web_view, container, false);
         // This needs a non-null container. Its context replaces the one passed to the constructor.
         ctx = container.getContext();
+        // The URL and the permission handler are read anew as well: a recreated fragment has them
+        // only this way.
+        url = requireArguments().getString("url");
+        permessionHandler = ((WebActivity) requireActivity()).permissionHandler;
 
         preferences = ctx.getSharedPreferences("WDMS_SHARED_PREFERENCES", Context.MODE_PRIVATE);
         editor = preferences.edit();
@@ -141,10 +151,10 @@ public class WebViewFragment extends Fragment {
         mWebView.addJavascriptInterface(new CustomJavaScriptInterface(ctx,this), "Android");
         // back history event listener
         mWebView.setOnKeyListener((view, keyCode, event) -> {
-            // Key-up events are consumed here, so each press is handled only once, on ACTION_DOWN.
+            // Only Back is handled here, once, on ACTION_DOWN; its key-up is consumed. Other keys are
+            // left for the WebView.
+            if(keyCode != KeyEvent.KEYCODE_BACK) return false;
             if(KeyEvent.ACTION_DOWN != event.getAction()) return true;
-            // The menu and home checks run before the key code is tested, so in those states any
-            // key press closes the menu or is passed to the activity.
             if(isMenu)  {
                 // 메뉴 화면 일때
                 isMenu = false;
@@ -161,7 +171,7 @@ public class WebViewFragment extends Fragment {
                 // home page is loaded instead of stepping back.
                 return true;
             }
-            // Other keys are left for the WebView to handle.
+            // In the menu and home states Back is not consumed here.
             return false;
         });
 
