@@ -129,9 +129,8 @@ public class WebActivity extends AppCompatActivity {
     // 태블릿 분류
     public boolean isTablet(Context context) {
 
-        // 4 is Configuration.SCREENLAYOUT_SIZE_XLARGE; both xlarge and large screens count as
-        // tablets.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Both xlarge and large screens count as tablets.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 
         return (xlarge || large);
@@ -157,7 +156,7 @@ public class WebActivity extends AppCompatActivity {
             IntentFilter intentFilter = new IntentFilter("ACTION_ACTIVITY");
             // The overload taking an export flag exists from API 33; RECEIVER_EXPORTED lets
             // broadcasts from other apps reach this receiver.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(activityReceiver, intentFilter, RECEIVER_EXPORTED);
             } else {
                 registerReceiver(activityReceiver, intentFilter);
