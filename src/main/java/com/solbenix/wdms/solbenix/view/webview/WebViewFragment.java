@@ -291,11 +291,11 @@ public class WebViewFragment extends Fragment {
     // 외부 프로세스 : WebViewClient callback 카메라 프로세스 실행
     public void callCamera(){
         if(checkCameraPermission()){
-            performFileUpload();
+            launchCameraApp();
         }
     }
     // 기본 카메라 앱을 찾아서 실행
-    private void performFileUpload() {
+    private void launchCameraApp() {
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         try {
@@ -318,17 +318,17 @@ public class WebViewFragment extends Fragment {
     private Uri cameraImageUri = null;
 
     /**
-     * flag false opens a gallery chooser with photo and video capture offered as extra choices.
-     * flag true opens the photo camera only. Without permission, MediaFilePermissionActivity is
+     * captureEnabled false opens a gallery chooser with photo and video capture offered as extra
+     * choices; true opens the photo camera only. Without permission, MediaFilePermissionActivity is
      * shown, and on success the gallery path is retried.
      */
-    public void runPhoto(boolean flag) {
+    public void runPhoto(boolean captureEnabled) {
         Intent photoCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Intent videoCameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        File cameraImageFileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File cameraImageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         // Every call creates a new file name in DCIM and replaces cameraImageUri. The provider
         // authority must match the one declared for FileProvider.
-        File cameraImageFile = new File(cameraImageFileName, UUID.randomUUID().toString() + ".jpg");
+        File cameraImageFile = new File(cameraImageDirectory, UUID.randomUUID().toString() + ".jpg");
         cameraImageUri = FileProvider.getUriForFile(ctx, "com.solbenix.wdms.solbenix.provider", cameraImageFile);
 
         photoCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,cameraImageUri);
@@ -336,7 +336,7 @@ public class WebViewFragment extends Fragment {
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         // 파일 선택하기
-        if(!flag) {
+        if(!captureEnabled) {
             if (checkFilePermission()) {
                 Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 galleryIntent.setType("image/* video/*");
@@ -382,12 +382,11 @@ public class WebViewFragment extends Fragment {
             CustomActivityResult.registerActivityForResult(this);
 
     /**
-     * requestCode actually holds the activity result code, which is compared with RESULT_OK. The
-     * callback is cleared after every answer, so the page gets exactly one reply per chooser.
+     * The callback is cleared after every answer, so the page gets exactly one reply per chooser.
      */
-    public void photoResult(int requestCode, Intent data) {
+    public void photoResult(int resultCode, Intent data) {
 
-        if(requestCode == RESULT_OK) {
+        if(resultCode == RESULT_OK) {
             if (filePathCallback == null) return;
 
             // A camera capture with EXTRA_OUTPUT usually returns no data, so the file written to
