@@ -350,8 +350,7 @@ public class WebViewFragment extends Fragment {
 
                 activityLauncher.launch(chooserIntent, result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        Intent intent = result.getData();
-                        photoResult(result.getResultCode(), intent);
+                        photoResult(result.getResultCode(), result.getData());
                     } else {
                         photoResult(result.getResultCode(), null);
                     }
@@ -366,8 +365,7 @@ public class WebViewFragment extends Fragment {
             if (checkCameraPermission()) {
                 activityLauncher.launch(photoCameraIntent, result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        Intent intent = result.getData();
-                        photoResult(result.getResultCode(), intent);
+                        photoResult(result.getResultCode(), result.getData());
                     } else {
                         photoResult(result.getResultCode(), null);
                     }
@@ -392,9 +390,7 @@ public class WebViewFragment extends Fragment {
             // A camera capture with EXTRA_OUTPUT usually returns no data, so the file written to
             // cameraImageUri is reported instead.
             if (data == null || (data.getData() == null && data.getClipData() == null)) {
-                Intent intent = new Intent();
-                intent.setData(cameraImageUri);
-                filePathCallback.onReceiveValue(new Uri[]{intent.getData()});
+                filePathCallback.onReceiveValue(new Uri[]{cameraImageUri});
             } else {
                 // Multi-select results come back as ClipData, so it is read before the single
                 // getData URI.
@@ -404,8 +400,7 @@ public class WebViewFragment extends Fragment {
                     int currentItem = 0;
                     Uri[] uris = new Uri[count];
                     while (currentItem < count) {
-                        Uri fileUri = data.getClipData().getItemAt(currentItem).getUri();
-                        uris[currentItem] = fileUri;
+                        uris[currentItem] = data.getClipData().getItemAt(currentItem).getUri();
                         currentItem += 1;
                     }
                     filePathCallback.onReceiveValue(uris);
